@@ -1,0 +1,16 @@
+package com.oracle.svm.enterprise.core.heap;
+
+import com.oracle.svm.core.feature.AutomaticallyRegisteredFeatureServiceRegistration;
+
+import org.graalvm.nativeimage.Platform;
+import org.graalvm.nativeimage.Platforms;
+
+/**
+ * Names the heap feature class by its string name; the name must match it exactly.
+ */
+@Platforms(Platform.HOSTED_ONLY.class)
+public final class HeapFeatureRegistration implements AutomaticallyRegisteredFeatureServiceRegistration {
+    public String getClassName() {
+        return "com.oracle.svm.enterprise.core.heap.a";
+    }
+}

@@ -1,0 +1,16 @@
+package com.oracle.svm.enterprise.virtualization.vmm.qemu;
+
+import com.oracle.svm.core.feature.AutomaticallyRegisteredFeatureServiceRegistration;
+
+import org.graalvm.nativeimage.Platform;
+import org.graalvm.nativeimage.Platforms;
+
+@Platforms(Platform.HOSTED_ONLY.class)
+public final class QemuFeatureRegistration implements AutomaticallyRegisteredFeatureServiceRegistration {
+    @Override
+    public String getClassName() {
+        // Must equal the feature class's fully qualified name; renaming that class requires
+        // updating this string.
+        return "com.oracle.svm.enterprise.virtualization.vmm.qemu.a";
+    }
+}
