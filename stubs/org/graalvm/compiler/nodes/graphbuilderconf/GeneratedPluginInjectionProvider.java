@@ -1,0 +1,5 @@
+/* PLACEHOLDER */
+package org.graalvm.compiler.nodes.graphbuilderconf;
+
+public interface GeneratedPluginInjectionProvider {
+}
