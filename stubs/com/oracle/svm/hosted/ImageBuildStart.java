@@ -131,6 +131,7 @@ public final class ImageBuildStart {
 
         if (build.mainClass != null) {
             build.imagePath = output.resolve(positional.get(0).substring(positional.get(0).lastIndexOf('.') + 1).toLowerCase());
+            output.toFile().mkdirs(); // the image's folder exists once the builder has written the image
             FeatureImpl.AfterImageWriteAccessImpl afterImageWrite = new FeatureImpl.AfterImageWriteAccessImpl(build.imagePath);
             build.features.forEach(f -> f.afterImageWrite(afterImageWrite));
         }

@@ -29,7 +29,7 @@ class CopyingPrimitiveArrayViewSupport implements PrimitiveArrayViewSupport {
         protected final boolean writeBack;
 
         CopiedPrimitiveArrayView(Object array, boolean writeBack) {
-            VMError.guarantee(LayoutEncoding.isPrimitiveArray(KnownIntrinsics.readHub(array).getLayoutEncoding()),
+            VMError.guarantee(array == null || LayoutEncoding.isPrimitiveArray(KnownIntrinsics.readHub(array).getLayoutEncoding()),
                             "Copied primitive array view only supports primitive array references.");
 
             this.array = array;

@@ -27,11 +27,11 @@ public class ReservingMemoryProvider implements AddressReserver {
         // faults until the range is remapped with other protections.
         int flags = Mman.MAP_ANON() | Mman.MAP_PRIVATE() | Mman.MAP_NORESERVE();
         Pointer result = MemoryMapping.mmap(WordFactory.nullPointer(), nbytes, Mman.PROT_NONE(), flags, NO_FILE_DESCRIPTOR, FILE_OFFSET_ZERO);
-        assert result.unsignedRemainder(alignment).equal(0);
         // Callers see failure as a null pointer, not MAP_FAILED.
         if (result.equal(Mman.MAP_FAILED())) {
             return WordFactory.nullPointer();
         }
+        assert result.unsignedRemainder(alignment).equal(0);
         return result;
     }
 }

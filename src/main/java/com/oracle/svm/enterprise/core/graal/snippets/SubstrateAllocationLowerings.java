@@ -72,7 +72,7 @@ public class SubstrateAllocationLowerings extends SubstrateAllocationSnippets {
         public void lower(Node node, LoweringTool tool) {
             // If nothing is registered for nodeClass when lowering runs, get returns null and this
             // throws NullPointerException.
-            lowerings.get(nodeClass).lower(node, tool);
+            ((NodeLoweringProvider<Node>) lowerings.get(nodeClass)).lower(node, tool);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.oracle.svm.core.option.HostedOptionKey;
 import com.oracle.svm.core.option.LocatableMultiOptionValue;
 import com.oracle.svm.core.option.SubstrateOptionsParser;
 import com.oracle.svm.core.util.UserError;
-import com.oracle.svm.enterprise.core.AOTInliningOptions;
+import com.oracle.svm.enterprise.core.EnterpriseOptions;
 import com.oracle.svm.enterprise.hosted.cai.ContextAwareInliningOptions;
 import com.oracle.svm.enterprise.hosted.ml.features.provider.MLProfileProviderFeature;
 import com.oracle.svm.enterprise.hosted.pgo.PGOTypeFilter;
@@ -53,7 +53,7 @@ public class PGOFeature implements InternalFeature {
         /** The list of Profiles files. */
         @APIOption(name = "pgo", defaultValue = "default.iprof")
         @BundleMember(role = BundleMember.Role.Input)
-        static final HostedOptionKey<LocatableMultiOptionValue.Paths> PGOEnabled = new HostedOptionKey<>(LocatableMultiOptionValue.Paths.buildWithCommaDelimiter()) {
+        static final HostedOptionKey<LocatableMultiOptionValue.Paths> PGOEnabled = new HostedOptionKey<LocatableMultiOptionValue.Paths>(LocatableMultiOptionValue.Paths.buildWithCommaDelimiter()) {
             // Setting the profile list also forces O3, priority inlining, source positions,
             // context sensitivity and context-aware inlining, and turns off ML profile inference.
             @Override
@@ -62,7 +62,7 @@ public class PGOFeature implements InternalFeature {
                 super.update(values, newValue);
 
                 SubstrateOptions.Optimize.update(values, String.valueOf(SubstrateOptions.OptimizationLevel.O3.getOptionSwitch()));
-                AOTInliningOptions.AOTPriorityInline.update(values, true);
+                EnterpriseOptions.AOTPriorityInline.update(values, true);
                 GraalOptions.TrackNodeSourcePosition.update(values, true);
                 PGOContextSensitivityEnabled.update(values, true);
                 ContextAwareInliningOptions.ContextAwareInlining.update(values, true);
@@ -75,7 +75,7 @@ public class PGOFeature implements InternalFeature {
 
         /** The list of Adopted profiles files. */
         @BundleMember(role = BundleMember.Role.Input)
-        static final HostedOptionKey<LocatableMultiOptionValue.Paths> AdoptedPGOEnabled = new HostedOptionKey<>(LocatableMultiOptionValue.Paths.buildWithCommaDelimiter()) {
+        static final HostedOptionKey<LocatableMultiOptionValue.Paths> AdoptedPGOEnabled = new HostedOptionKey<LocatableMultiOptionValue.Paths>(LocatableMultiOptionValue.Paths.buildWithCommaDelimiter()) {
             // An explicitly set value wins. Otherwise the bundled jdk_profile.iprof under the
             // home's lib/svm/adopted_profiles is used if it exists. Otherwise the result is an
             // empty list.
@@ -101,7 +101,7 @@ public class PGOFeature implements InternalFeature {
             // two options.
             protected void configureAdoptedValue(EconomicMap<OptionKey<?>, Object> values, LocatableMultiOptionValue.Paths oldValues, LocatableMultiOptionValue.Paths newValues) {
                 ContextAwareInliningOptions.ContextAwareInlining.update(values, false);
-                AOTInliningOptions.AOTPriorityInline.update(values, false);
+                EnterpriseOptions.AOTPriorityInline.update(values, false);
                 GraalOptions.TrackNodeSourcePosition.update(values, true);
             }
 
@@ -125,7 +125,7 @@ public class PGOFeature implements InternalFeature {
         };
 
         /** Should context sensitivity be enabled? */
-        public static final HostedOptionKey<Boolean> PGOContextSensitivityEnabled = new HostedOptionKey<>(true) {
+        public static final HostedOptionKey<Boolean> PGOContextSensitivityEnabled = new HostedOptionKey<Boolean>(true) {
             // Only a true value changes anything: it disables context-insensitive inlining.
             // Setting false leaves that option as it is.
             protected void onContextSensitivityChanged(EconomicMap<OptionKey<?>, Object> values, Boolean oldValue, Boolean newValue) {

@@ -7,6 +7,8 @@ import com.oracle.svm.core.graal.snippets.NodeLoweringProvider;
 import com.oracle.svm.core.graal.snippets.aarch64.AArch64SnippetsFeature;
 import com.oracle.svm.enterprise.core.graal.pltgot.PltGotLowering;
 import com.oracle.svm.enterprise.core.graal.pltgot.PltGotOptions;
+import com.oracle.svm.enterprise.core.pltgot.GotLayout;
+import com.oracle.svm.enterprise.core.pltgot.PltGotSupport;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,6 +17,7 @@ import java.util.Map;
 import org.graalvm.compiler.graph.Node;
 import org.graalvm.compiler.options.OptionValues;
 import org.graalvm.compiler.phases.util.Providers;
+import org.graalvm.nativeimage.ImageSingletons;
 import org.graalvm.nativeimage.Platform;
 import org.graalvm.nativeimage.Platforms;
 import org.graalvm.nativeimage.hosted.Feature;
@@ -35,6 +38,13 @@ public class a implements InternalFeature {
         // Declaring the snippets feature as required orders it first, so the invoke lowerings put
         // here replace the defaults it registers.
         return Collections.singletonList(AArch64SnippetsFeature.class);
+    }
+
+    @Override
+    public void duringSetup(DuringSetupAccess access) {
+        // PltGotLowering looks both singletons up when lowerings are registered, which comes later.
+        ImageSingletons.add(PltGotSupport.class, new PltGotSupport());
+        ImageSingletons.add(GotLayout.class, new GotLayout());
     }
 
     @Override

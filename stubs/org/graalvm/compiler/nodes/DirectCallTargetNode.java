@@ -1,0 +1,15 @@
+/* Stand-in for a type of the host program (its compiler): a lowered call straight to its target method. */
+package org.graalvm.compiler.nodes;
+
+import jdk.vm.ci.code.CallingConvention;
+import jdk.vm.ci.meta.JavaType;
+import jdk.vm.ci.meta.ResolvedJavaMethod;
+
+import org.graalvm.compiler.core.common.type.StampPair;
+
+public class DirectCallTargetNode extends LoweredCallTargetNode {
+    public DirectCallTargetNode(ValueNode[] arguments, StampPair returnStamp, JavaType[] signature, ResolvedJavaMethod target,
+                    CallingConvention.Type callType, InvokeKind invokeKind) {
+        super(arguments, returnStamp, signature, target, callType, invokeKind);
+    }
+}
