@@ -1,7 +1,7 @@
 /* Stand-in for a type of the host program (its compiler): a call in the control flow. */
 package org.graalvm.compiler.nodes;
 
-public class InvokeNode extends FixedNode implements Invoke {
+public class InvokeNode extends FixedNode {
     private CallTargetNode callTarget;
 
     public InvokeNode(CallTargetNode callTarget) {
@@ -9,12 +9,10 @@ public class InvokeNode extends FixedNode implements Invoke {
         this.callTarget = callTarget;
     }
 
-    @Override
     public CallTargetNode callTarget() {
         return callTarget;
     }
 
-    @Override
     public void setCallTarget(CallTargetNode callTarget) {
         this.callTarget = callTarget;
     }

@@ -12,7 +12,7 @@ import org.graalvm.compiler.graph.NodeInputList;
 import org.graalvm.compiler.nodes.CallTargetNode;
 import org.graalvm.compiler.nodes.DirectCallTargetNode;
 import org.graalvm.compiler.nodes.FixedNode;
-import org.graalvm.compiler.nodes.Invoke;
+import org.graalvm.compiler.nodes.InvokeNode;
 import org.graalvm.compiler.nodes.LoweredCallTargetNode;
 import org.graalvm.compiler.nodes.StructuredGraph;
 import org.graalvm.compiler.nodes.ValueNode;
@@ -35,7 +35,7 @@ public final class NonSnippetLowerings {
 
         @Override
         public void lower(FixedNode node, LoweringTool tool) {
-            Invoke invoke = (Invoke) node;
+            InvokeNode invoke = (InvokeNode) node;
             if (invoke.callTarget() instanceof MethodCallTargetNode && invoke.callTarget().invokeKind().isDirect()) {
                 MethodCallTargetNode callTarget = (MethodCallTargetNode) invoke.callTarget();
                 SharedMethod method = (SharedMethod) callTarget.targetMethod();

@@ -32,7 +32,6 @@ import org.graalvm.compiler.nodes.CallTargetNode.InvokeKind;
 import org.graalvm.compiler.nodes.ConstantNode;
 import org.graalvm.compiler.nodes.DirectCallTargetNode;
 import org.graalvm.compiler.nodes.FixedNode;
-import org.graalvm.compiler.nodes.Invoke;
 import org.graalvm.compiler.nodes.InvokeNode;
 import org.graalvm.compiler.nodes.InvokeWithExceptionNode;
 import org.graalvm.compiler.nodes.StructuredGraph;
@@ -71,7 +70,7 @@ class PltGotTest {
         System.setOut(new PrintStream(printed, true));
         try {
             FixedNode invoke = lower(lowering, abs, true);
-            GotCallTargetNode call = (GotCallTargetNode) ((Invoke) invoke).callTarget();
+            GotCallTargetNode call = (GotCallTargetNode) ((InvokeNode) invoke).callTarget();
             ReadNode read = (ReadNode) call.computedAddress();
             OffsetAddressNode address = (OffsetAddressNode) read.getAddress();
             assertInstanceOf(ReadReservedRegister.class, address.getBase());
@@ -101,7 +100,7 @@ class PltGotTest {
         PltGotLowering.register(new RuntimeConfiguration(), build.hostedLowerings);
 
         FixedNode invoke = lower(build.hostedLowerings.get(InvokeNode.class), method("abs"), false);
-        assertSame(DirectCallTargetNode.class, ((Invoke) invoke).callTarget().getClass());
+        assertSame(DirectCallTargetNode.class, ((InvokeNode) invoke).callTarget().getClass());
         assertTrue(graph.getNodes().stream().noneMatch(ReadNode.class::isInstance));
     }
 
@@ -114,7 +113,7 @@ class PltGotTest {
     }
 
     private static long gotOffset(FixedNode invoke) {
-        ReadNode read = (ReadNode) ((GotCallTargetNode) ((Invoke) invoke).callTarget()).computedAddress();
+        ReadNode read = (ReadNode) ((GotCallTargetNode) ((InvokeNode) invoke).callTarget()).computedAddress();
         return ((OffsetAddressNode) read.getAddress()).getOffset().asJavaConstant().asLong();
     }
 
