@@ -1,8 +1,6 @@
-/*
- * Stand-in for the host program's image builder: the start. It does the builder's part for this
+/* Stand-in for the host program's image builder: the start. It does the builder's part for this
  * project's features and nothing more: it parses the options, loads the registered features and
- * runs their hooks in the builder's order over a universe made from the application class.
- */
+ * runs their hooks in the builder's order over a universe made from the application class. */
 package com.oracle.svm.hosted;
 
 import com.oracle.graal.pointsto.meta.AnalysisUniverse;
