@@ -32,8 +32,4 @@ public abstract class Node {
     public void setGraph(StructuredGraph graph) {
         this.graph = graph;
     }
-
-    public boolean isAlive() {
-        return graph != null;
-    }
 }
