@@ -75,8 +75,7 @@ public final class ImageBuildStart {
         }
         Build build = new Build();
         ImageSingletons.add(HostedOptionValues.class, new HostedOptionValues(build.options));
-        Path home = Path.of(System.getProperty("builder.home", System.getProperty("java.home")));
-        ImageSingletons.add(BuildDirectoryProvider.class, () -> home);
+        ImageSingletons.add(BuildDirectoryProvider.class, () -> Path.of(System.getProperty("java.home")));
 
         List<String> positional = parseOptions(args, build.options);
         build.mainClass = positional.isEmpty() ? null : loadClass(positional.get(0));

@@ -1,4 +1,4 @@
-/* Stand-in for a type of the host program (its compiler): a call target after lowering, with signature and calling convention. */
+/* Stand-in for a type of the host program (its compiler): a call target after lowering. */
 package org.graalvm.compiler.nodes;
 
 import jdk.vm.ci.code.CallingConvention;
@@ -8,21 +8,8 @@ import jdk.vm.ci.meta.ResolvedJavaMethod;
 import org.graalvm.compiler.core.common.type.StampPair;
 
 public abstract class LoweredCallTargetNode extends CallTargetNode {
-    private final JavaType[] signature;
-    private final CallingConvention.Type callType;
-
     protected LoweredCallTargetNode(ValueNode[] arguments, StampPair returnStamp, JavaType[] signature, ResolvedJavaMethod target,
                     CallingConvention.Type callType, InvokeKind invokeKind) {
         super(arguments, returnStamp, target, invokeKind);
-        this.signature = signature;
-        this.callType = callType;
-    }
-
-    public JavaType[] signature() {
-        return signature;
-    }
-
-    public CallingConvention.Type callType() {
-        return callType;
     }
 }

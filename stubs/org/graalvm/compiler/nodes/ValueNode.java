@@ -9,14 +9,7 @@ import org.graalvm.compiler.graph.Node;
 public abstract class ValueNode extends Node {
     public static final ValueNode[] EMPTY_ARRAY = new ValueNode[0];
 
-    private final Stamp stamp;
-
     protected ValueNode(Stamp stamp) {
-        this.stamp = stamp;
-    }
-
-    public Stamp stamp() {
-        return stamp;
     }
 
     public boolean isConstant() {

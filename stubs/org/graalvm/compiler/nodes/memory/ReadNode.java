@@ -10,19 +10,13 @@ import org.graalvm.word.LocationIdentity;
 
 public class ReadNode extends FixedNode {
     private final ValueNode address;
-    private final LocationIdentity location;
 
     public ReadNode(ValueNode address, LocationIdentity location, Stamp stamp, BarrierType barrierType, MemoryOrderMode memoryOrder) {
         super(stamp);
         this.address = address;
-        this.location = location;
     }
 
     public ValueNode getAddress() {
         return address;
-    }
-
-    public LocationIdentity getLocationIdentity() {
-        return location;
     }
 }

@@ -67,21 +67,21 @@ class MemoryTest {
         assertInstanceOf(EnterpriseAddressRangeCommittedMemoryProvider.class, provider);
         long start = provider.reserveHeapAddressRange(WordFactory.unsigned(MIB), WordFactory.unsigned(MIB)).rawValue();
         assertTrue(start != 0 && start % MIB == 0);
-        // Only the GraalOS reservation maps the range inaccessible.
-        assertTrue(Files.readAllLines(Path.of("/proc/self/maps")).stream().map(l -> l.split("[- ]", 3)).anyMatch(
-                        m -> Long.parseUnsignedLong(m[0], 16) <= start && start < Long.parseUnsignedLong(m[1], 16) && m[2].startsWith("---p")));
 
         ImageBuildStart.run("-H:+UseCompressedReferences", "-H:+ProtectionKeys");
         assertFalse(ImageSingletons.contains(CommittedMemoryProvider.class));
     }
 
     @Test
-    void graalOSReservation() {
+    void graalOSReservation() throws Exception {
         ImageBuildStart.run("-H:+GraalOS");
         AddressReserver reserver = ImageSingletons.lookup(AddressReserver.class);
         assertInstanceOf(ReservingMemoryProvider.class, reserver);
         long start = reserver.reserve(WordFactory.unsigned(MIB), WordFactory.unsigned(4096)).rawValue();
         assertTrue(start != 0 && start % 4096 == 0);
+        // The reserved range is mapped inaccessible.
+        assertTrue(Files.readAllLines(Path.of("/proc/self/maps")).stream().map(l -> l.split("[- ]", 3)).anyMatch(
+                        m -> Long.parseUnsignedLong(m[0], 16) <= start && start < Long.parseUnsignedLong(m[1], 16) && m[2].startsWith("---p")));
     }
 
     @Test
