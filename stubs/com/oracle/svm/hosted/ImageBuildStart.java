@@ -78,7 +78,8 @@ public final class ImageBuildStart {
         ImageSingletons.add(BuildDirectoryProvider.class, () -> Path.of(System.getProperty("java.home")));
 
         List<String> positional = parseOptions(args, build.options);
-        build.mainClass = positional.isEmpty() ? null : loadClass(positional.get(0));
+        Class<?> applicationClass = positional.isEmpty() ? null : loadClass(positional.get(0));
+        build.mainClass = applicationClass;
         Path output = Path.of(positional.size() > 1 ? positional.get(1) : ".");
 
         FeatureImpl.FeatureAccessImpl access = new FeatureImpl.FeatureAccessImpl();
@@ -118,7 +119,7 @@ public final class ImageBuildStart {
         List<Class<?>> applicationClasses = new ArrayList<>();
         if (build.mainClass != null) {
             applicationClasses.add(afterRegistration.getMainClass());
-            applicationClasses.add(loadClass(positional.get(0)));
+            applicationClasses.add(applicationClass);
         }
         AnalysisUniverse universe = new AnalysisUniverse(applicationClasses.stream().distinct().toList());
         build.beforeAnalysis = new FeatureImpl.BeforeAnalysisAccessImpl(universe);

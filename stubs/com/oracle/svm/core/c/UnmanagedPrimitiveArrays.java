@@ -23,14 +23,16 @@ public final class UnmanagedPrimitiveArrays {
     }
 
     public static void copyFromHeap(Object src, int srcPos, UnmanagedPrimitiveArray<?> dst, int dstPos, int length) {
-        int scale = LayoutEncoding.getArrayIndexScale(encoding(src));
-        UNSAFE.copyMemory(src, LayoutEncoding.getArrayElementOffset(encoding(src), srcPos).rawValue(), null, dst.rawValue() + (long) dstPos * scale, (long) length * scale);
+        int encoding = encoding(src);
+        int scale = LayoutEncoding.getArrayIndexScale(encoding);
+        UNSAFE.copyMemory(src, LayoutEncoding.getArrayElementOffset(encoding, srcPos).rawValue(), null, dst.rawValue() + (long) dstPos * scale, (long) length * scale);
     }
 
     /** Copies every element; the host skips equal ones, which gives the same heap array. */
     public static void compareOrCopyToHeap(UnmanagedPrimitiveArray<?> src, int srcPos, Object dst, int dstPos, int length) {
-        int scale = LayoutEncoding.getArrayIndexScale(encoding(dst));
-        UNSAFE.copyMemory(null, src.rawValue() + (long) srcPos * scale, dst, LayoutEncoding.getArrayElementOffset(encoding(dst), dstPos).rawValue(), (long) length * scale);
+        int encoding = encoding(dst);
+        int scale = LayoutEncoding.getArrayIndexScale(encoding);
+        UNSAFE.copyMemory(null, src.rawValue() + (long) srcPos * scale, dst, LayoutEncoding.getArrayElementOffset(encoding, dstPos).rawValue(), (long) length * scale);
     }
 
     /** No tracking of unmanaged arrays here: nothing to give up. */

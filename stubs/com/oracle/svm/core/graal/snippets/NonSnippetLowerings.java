@@ -1,6 +1,7 @@
 /* Stand-in for a type of the host program: the lowerings written without snippets, here the invoke lowering. */
 package com.oracle.svm.core.graal.snippets;
 
+import com.oracle.svm.core.SubstrateOptions;
 import com.oracle.svm.core.graal.meta.KnownOffsets;
 import com.oracle.svm.core.graal.meta.RuntimeConfiguration;
 import com.oracle.svm.core.meta.SharedMethod;
@@ -8,11 +9,15 @@ import com.oracle.svm.core.meta.SharedMethod;
 import jdk.vm.ci.code.CallingConvention;
 import jdk.vm.ci.meta.JavaType;
 
+import java.util.Map;
+
+import org.graalvm.compiler.graph.Node;
 import org.graalvm.compiler.graph.NodeInputList;
 import org.graalvm.compiler.nodes.CallTargetNode;
 import org.graalvm.compiler.nodes.DirectCallTargetNode;
 import org.graalvm.compiler.nodes.FixedNode;
 import org.graalvm.compiler.nodes.InvokeNode;
+import org.graalvm.compiler.nodes.InvokeWithExceptionNode;
 import org.graalvm.compiler.nodes.LoweredCallTargetNode;
 import org.graalvm.compiler.nodes.StructuredGraph;
 import org.graalvm.compiler.nodes.ValueNode;
@@ -26,6 +31,13 @@ public final class NonSnippetLowerings {
     }
 
     private NonSnippetLowerings() {
+    }
+
+    /** The default invoke lowering, which the snippets features of both architectures register. */
+    public static void registerInvokeLowering(RuntimeConfiguration runtimeConfig, Map<Class<? extends Node>, NodeLoweringProvider<?>> lowerings) {
+        InvokeLowering invokeLowering = new InvokeLowering(runtimeConfig, SubstrateOptions.VerifyTypes.getValue(), KnownOffsets.singleton());
+        lowerings.put(InvokeNode.class, invokeLowering);
+        lowerings.put(InvokeWithExceptionNode.class, invokeLowering);
     }
 
     /** Lowers an invoke node's method call target; only direct calls are lowered here. */

@@ -1,9 +1,7 @@
 /* Stand-in for a type of the host program: the AArch64 feature that registers the default lowerings, here the invoke lowering. */
 package com.oracle.svm.core.graal.snippets.aarch64;
 
-import com.oracle.svm.core.SubstrateOptions;
 import com.oracle.svm.core.feature.InternalFeature;
-import com.oracle.svm.core.graal.meta.KnownOffsets;
 import com.oracle.svm.core.graal.meta.RuntimeConfiguration;
 import com.oracle.svm.core.graal.snippets.NodeLoweringProvider;
 import com.oracle.svm.core.graal.snippets.NonSnippetLowerings;
@@ -11,8 +9,6 @@ import com.oracle.svm.core.graal.snippets.NonSnippetLowerings;
 import java.util.Map;
 
 import org.graalvm.compiler.graph.Node;
-import org.graalvm.compiler.nodes.InvokeNode;
-import org.graalvm.compiler.nodes.InvokeWithExceptionNode;
 import org.graalvm.compiler.options.OptionValues;
 import org.graalvm.compiler.phases.util.Providers;
 
@@ -20,8 +16,6 @@ public class AArch64SnippetsFeature implements InternalFeature {
     @Override
     public void registerLowerings(RuntimeConfiguration runtimeConfig, OptionValues options, Providers providers,
                     Map<Class<? extends Node>, NodeLoweringProvider<?>> lowerings, boolean hosted) {
-        NonSnippetLowerings.InvokeLowering invokeLowering = new NonSnippetLowerings.InvokeLowering(runtimeConfig, SubstrateOptions.VerifyTypes.getValue(), KnownOffsets.singleton());
-        lowerings.put(InvokeNode.class, invokeLowering);
-        lowerings.put(InvokeWithExceptionNode.class, invokeLowering);
+        NonSnippetLowerings.registerInvokeLowering(runtimeConfig, lowerings);
     }
 }

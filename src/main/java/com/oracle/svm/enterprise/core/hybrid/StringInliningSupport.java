@@ -22,7 +22,7 @@ public final class StringInliningSupport {
      * Replaced by a constant while parsing (see StringInliningPlugin).
      */
     public static boolean couldUseStringInlining() {
-        return EnterpriseOptions.ExperimentalOptions.UseStringInlining.getValue();
+        return useStringInlining();
     }
 
     /**
