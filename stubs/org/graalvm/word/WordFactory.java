@@ -71,6 +71,12 @@ public final class WordFactory {
         return (T) new Word(value);
     }
 
+    /* An int is taken as an unsigned 32-bit value. */
+    @SuppressWarnings("unchecked")
+    public static <T extends UnsignedWord> T unsigned(int value) {
+        return (T) new Word(Integer.toUnsignedLong(value));
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends SignedWord> T signed(long value) {
         return (T) new Word(value);

@@ -52,7 +52,7 @@ public class MemoryMapping {
         if (result.aboveThan(WordFactory.unsigned(-4096L))) {
             LibC.setErrno((int) -result.rawValue());
             // All bits set matches MAP_FAILED, so callers can compare against it.
-            return WordFactory.unsigned(-1);
+            return WordFactory.unsigned(-1L);
         }
         return result;
     }
