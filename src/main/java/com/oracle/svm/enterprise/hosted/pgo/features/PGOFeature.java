@@ -85,9 +85,9 @@ public class PGOFeature implements InternalFeature {
                 }
                 // If no other user provided adopted profiles then use the adopted profiles bundled
                 // in jdk.
-                Path defaultAdopection = BuildDirectoryProvider.singleton().getHome().resolve("lib").resolve("svm").resolve("adopted_profiles").resolve("jdk_profile.iprof");
-                if (defaultAdopection.toFile().exists()) {
-                    return LocatableMultiOptionValue.Paths.buildWithDefaults(defaultAdopection);
+                Path defaultAdoptedProfile = BuildDirectoryProvider.singleton().getHome().resolve("lib").resolve("svm").resolve("adopted_profiles").resolve("jdk_profile.iprof");
+                if (defaultAdoptedProfile.toFile().exists()) {
+                    return LocatableMultiOptionValue.Paths.buildWithDefaults(defaultAdoptedProfile);
                 }
                 return LocatableMultiOptionValue.Paths.buildWithCommaDelimiter();
             }
@@ -147,7 +147,7 @@ public class PGOFeature implements InternalFeature {
         /**
          * The value to which adopted profiles are normalized.
          */
-        static final HostedOptionKey<Long> PGOAdoptedProfilesNormalizationValue = new HostedOptionKey<>(DEFAULT_CACHED_PROFILES_NORMALIZATION_VALUE);
+        static final HostedOptionKey<Long> PGOAdoptedProfilesNormalizationValue = new HostedOptionKey<>(DEFAULT_ADOPTED_PROFILES_NORMALIZATION_VALUE);
 
         /** Should profile normalization be enabled? */
         public static final HostedOptionKey<Boolean> PGOEnableProfileNormalization = new HostedOptionKey<>(false);
@@ -165,7 +165,7 @@ public class PGOFeature implements InternalFeature {
      * The adopted default is derived from the collected default, so changing the first also
      * changes this one: 1e15 / 10 = 1e14.
      */
-    private static final long DEFAULT_CACHED_PROFILES_NORMALIZATION_VALUE = DEFAULT_PROFILES_NORMALIZATION_VALUE / 10; // 1e14
+    private static final long DEFAULT_ADOPTED_PROFILES_NORMALIZATION_VALUE = DEFAULT_PROFILES_NORMALIZATION_VALUE / 10; // 1e14
 
     /**
      * Qualifier passed to the compiler configuration for the native image location.
