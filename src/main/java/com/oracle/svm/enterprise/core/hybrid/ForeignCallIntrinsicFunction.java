@@ -22,7 +22,7 @@ final class ForeignCallIntrinsicFunction implements PluginReplacementNode.Replac
     public boolean replace(GraphBuilderContext b, GeneratedPluginInjectionProvider injection, Stamp stamp, NodeInputList<ValueNode> args) {
         // There should be no value returned by any foreign call, i.e. void.class is passed
         // instead
-        Stamp nonNull = injection.getInjectedStamp(void.class, false);
+        Stamp returnStamp = injection.getInjectedStamp(void.class, false);
         // A descriptor that is not constant cannot be resolved, so returning false leaves the call
         // un-intrinsified.
         if (args.get(0).isConstant()) {
@@ -33,15 +33,9 @@ final class ForeignCallIntrinsicFunction implements PluginReplacementNode.Replac
 
             // Exactly five value arguments follow the descriptor. This matches the arraycopy
             // signature: fromArray, fromPosition, toArray, toPosition, length.
-            ValueNode arg1 = args.get(1);
-            ValueNode arg2 = args.get(2);
-            ValueNode arg3 = args.get(3);
-            ValueNode arg4 = args.get(4);
-            ValueNode arg5 = args.get(5);
-
             // If intrinsify declines, false is returned so that the parser handles the call
             // itself.
-            if (ForeignCallNode.intrinsify(b, nonNull, descriptor, new ValueNode[]{arg1, arg2, arg3, arg4, arg5})) {
+            if (ForeignCallNode.intrinsify(b, returnStamp, descriptor, args.get(1), args.get(2), args.get(3), args.get(4), args.get(5))) {
                 return true;
             }
         }
