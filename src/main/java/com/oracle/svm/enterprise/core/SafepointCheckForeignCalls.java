@@ -7,15 +7,13 @@ import com.oracle.svm.core.snippets.SnippetRuntime;
 import com.oracle.svm.core.snippets.SubstrateForeignCallTarget;
 import com.oracle.svm.core.thread.Safepoint;
 
-import org.graalvm.word.LocationIdentity;
-
 public final class SafepointCheckForeignCalls {
 
     /**
      * Looks up the target method by its name string, so renaming enterSlowPathSafepointCheckObject
      * breaks this lookup.
      */
-    public static final SnippetRuntime.SubstrateForeignCallDescriptor safepointCheckCallDescriptor = SnippetRuntime.findForeignCall(SafepointCheckForeignCalls.class, "enterSlowPathSafepointCheckObject", true, new LocationIdentity[0]);
+    public static final SnippetRuntime.SubstrateForeignCallDescriptor safepointCheckCallDescriptor = SnippetRuntime.findForeignCall(SafepointCheckForeignCalls.class, "enterSlowPathSafepointCheckObject", true);
 
     /**
      * Shared by registration and root marking in the feature, so a descriptor added here is

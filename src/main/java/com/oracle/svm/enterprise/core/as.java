@@ -1,7 +1,6 @@
 package com.oracle.svm.enterprise.core;
 
 import com.oracle.graal.pointsto.meta.AnalysisMethod;
-import com.oracle.svm.common.meta.MultiMethod;
 import com.oracle.svm.core.feature.AutomaticallyRegisteredFeature;
 import com.oracle.svm.core.feature.InternalFeature;
 import com.oracle.svm.core.graal.meta.SubstrateForeignCallsProvider;
@@ -32,7 +31,7 @@ final class as implements InternalFeature {
         for (SnippetRuntime.SubstrateForeignCallDescriptor foreignCall : SafepointCheckForeignCalls.foreignCalls) {
             // The target methods are reached only through foreign calls. Registering them as
             // analysis roots keeps them in the image even though no Java code calls them directly.
-            access.registerAsRoot((AnalysisMethod) foreignCall.findMethod(access.getMetaAccess()), true, "TailCallForeignCalls, registered in " + as.class, new MultiMethod.MultiMethodKey[0]);
+            access.registerAsRoot((AnalysisMethod) foreignCall.findMethod(access.getMetaAccess()), true, "TailCallForeignCalls, registered in " + as.class);
         }
     }
 }

@@ -61,6 +61,6 @@ public class MemoryMapping {
     public static Pointer mmap(PointerBase hint, UnsignedWord length, int prot, int flags, int fd, long offset) {
         // Arguments keep the mmap order: hint, length, prot, flags, fd, offset. The result is
         // reinterpreted as a pointer after the error check.
-        return (Pointer) WordFactory.pointer(checkResult(GraalOSHeaders.SyscallFunctions.syscall(MmapOffsets.mmapFixedOffset(), hint.rawValue(), length.rawValue(), prot, flags, fd, offset)).rawValue());
+        return WordFactory.pointer(checkResult(GraalOSHeaders.SyscallFunctions.syscall(MmapOffsets.mmapFixedOffset(), hint.rawValue(), length.rawValue(), prot, flags, fd, offset)).rawValue());
     }
 }

@@ -209,7 +209,7 @@ public class PGOFeature implements InternalFeature {
         if (!PGOFeatureOptions.PGOEnabled.hasBeenSet()) {
             return null;
         }
-        List<Path> paths = ((LocatableMultiOptionValue.Paths) PGOFeatureOptions.PGOEnabled.getValue()).values();
+        List<Path> paths = PGOFeatureOptions.PGOEnabled.getValue().values();
         if (paths.isEmpty()) {
             paths = Collections.singletonList(Path.of("default.iprof"));
         }
@@ -247,7 +247,7 @@ public class PGOFeature implements InternalFeature {
         ProfilingLoader loader = new PGOProfilingLoader(nameToTypeMap, methodIdToMethodMap);
 
         if (PGOFeatureOptions.PGOEnabled.hasBeenSet()) {
-            List<Path> paths = ((LocatableMultiOptionValue.Paths) PGOFeatureOptions.PGOEnabled.getValue()).values();
+            List<Path> paths = PGOFeatureOptions.PGOEnabled.getValue().values();
             // This must stay the same as the fallback in getProfileFiles.
             if (paths.isEmpty()) {
                 paths = Collections.singletonList(Path.of("default.iprof"));
@@ -258,7 +258,7 @@ public class PGOFeature implements InternalFeature {
 
         PGOProfileSet adoptedProfiles = null;
         if (PGOFeatureOptions.AdoptedPGOEnabled.hasBeenSet()) {
-            List<Path> paths = ((LocatableMultiOptionValue.Paths) PGOFeatureOptions.AdoptedPGOEnabled.getValue()).values();
+            List<Path> paths = PGOFeatureOptions.AdoptedPGOEnabled.getValue().values();
             // An empty adopted list is rejected only when assertions are enabled.
             assert paths.size() > 0;
 
