@@ -221,19 +221,17 @@ public class PGOFeature implements InternalFeature {
         // Requires the hosted implementation of the access object.
         AnalysisUniverse universe = ((FeatureImpl.AfterAnalysisAccessImpl) access).getUniverse();
 
-        Map<String, AnalysisType> nameToType;
         // Collectors.toMap throws IllegalStateException if two included types have the same class
         // name.
-        nameToType = universe.getTypes().stream().filter(PGOTypeFilter::isIncluded)
-                        .toList().stream().collect(
+        Map<String, AnalysisType> nameToType = universe.getTypes().stream().filter(PGOTypeFilter::isIncluded)
+                        .collect(
                                         Collectors.toMap(
                                                         JavaType::toClassName,
                                                         type -> type));
 
-        Map<String, AnalysisMethod> methodIdToMethod;
         // Keys are the decimal string of the method id, for example id 42 gives "42". A duplicate
         // id throws IllegalStateException.
-        methodIdToMethod = universe.getMethods().stream()
+        Map<String, AnalysisMethod> methodIdToMethod = universe.getMethods().stream()
                         .collect(
                                         Collectors.toMap(
                                                         method -> Integer.toString(method.getId()),
